@@ -8,6 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.vv.vo.Card;
@@ -53,13 +55,18 @@ public class PageAdapter extends PagerAdapter {
 		final Card card = cards.get(position);
 		ImageView imgView = new ImageView(mContext);
 		float screenP = 0.05F;
-		// Padding is 5% of the screen width, then scaled by density. Width 720 at density 2 gives
-		// 36, then 72 px per side.
-		float v = screenWidth * screenP;
-		imgView.setPadding(dip2px(v), dip2px(v), dip2px(v), dip2px(v));
+		// Padding is 5% of the screen width in px. Width 720 gives 36 px per side.
+		int v = (int) (screenWidth * screenP);
+		imgView.setPadding(v, v, v, v);
 		// The image is read from the classpath, not from assets.
-		imgView.setImageBitmap(BitmapFactory.decodeStream(getClass()
-				.getClassLoader().getResourceAsStream(card.getImgPath())));
+		InputStream in = getClass().getClassLoader().getResourceAsStream(card.getImgPath());
+		imgView.setImageBitmap(BitmapFactory.decodeStream(in));
+		try {
+			if (in != null)
+				in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		imgView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				System.out.println("play + " + card.getId());

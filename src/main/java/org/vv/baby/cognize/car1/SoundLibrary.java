@@ -42,6 +42,12 @@ public class SoundLibrary {
 			}
 			// Maps card id to the SoundPool sound id. Loading finishes asynchronously.
 			soundPoolMap.put(card.getId(), soundPool.load(afd, 1));
+			try {
+				if (afd != null)
+					afd.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			// Reports the zero-based index after each card.
 			callback.step(i);
 		}

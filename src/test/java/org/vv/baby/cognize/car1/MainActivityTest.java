@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import java.io.FileDescriptor;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +91,8 @@ public class MainActivityTest {
 		assertSame(activity.mAdapter, activity.mViewPager.getAdapter());
 		assertEquals(52, activity.mAdapter.getCount());
 		assertTrue(shadowOf(dialog).hasBeenDismissed());
+		for (FileDescriptor fd : ShadowFdSoundPool.latest.fds)
+			assertFalse(fd.valid());
 	}
 
 	@Test
@@ -104,8 +107,8 @@ public class MainActivityTest {
 		assertTrue(shown(page(pager, 30)).sameAs(cardImage(30)));
 		assertTrue(shown(page(pager, 31)).sameAs(cardImage(31)));
 		assertFalse(shown(page(pager, 30)).sameAs(cardImage(31)));
-		// 5% of 720 px is 36, taken as dip: 72 px at density 2.
-		assertEquals(72, page(pager, 30).getPaddingLeft());
+		// 5% of 720 px.
+		assertEquals(36, page(pager, 30).getPaddingLeft());
 	}
 
 	@Test

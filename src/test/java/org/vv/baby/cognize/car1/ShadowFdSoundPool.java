@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Test shadow: Robolectric's SoundPool gives every load from a file descriptor the id 0. This one
- * numbers them, keeps the offset in the resource package each was read from, and records the
+ * numbers them, keeps the descriptor and the offset in the resource package each was read from, and records the
  * sound last played and the release.
  */
 @Implements(SoundPool.class)
@@ -21,6 +21,7 @@ public class ShadowFdSoundPool extends ShadowSoundPool {
 	static ShadowFdSoundPool latest;
 	/** The offset of the sound with id i + 1. */
 	final List<Long> offsets = new ArrayList<Long>();
+	final List<FileDescriptor> fds = new ArrayList<FileDescriptor>();
 	int played = -1;
 	boolean released;
 
@@ -28,6 +29,7 @@ public class ShadowFdSoundPool extends ShadowSoundPool {
 	protected int _load(FileDescriptor fd, long offset, long length, int priority) {
 		latest = this;
 		offsets.add(offset);
+		fds.add(fd);
 		return offsets.size();
 	}
 
