@@ -12,8 +12,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Test shadow: Robolectric's SoundPool gives every load from a file descriptor the id 0. This one
- * numbers them, keeps the descriptor and the offset in the resource package each was read from, and records the
- * sound last played and the release.
+ * numbers them, keeps the descriptor and the offset in the resource package each was read from,
+ * and records the sound last played and the release.
  */
 @Implements(SoundPool.class)
 public class ShadowFdSoundPool extends ShadowSoundPool {
