@@ -30,8 +30,8 @@ public class PageAdapter extends PagerAdapter {
 		this.cards = cards;
 	}
 
-	public void destroyItem(View view, int position, Object arg2) {
-		((ViewPager) view).removeView((View) arg2);
+	public void destroyItem(View view, int position, Object object) {
+		((ViewPager) view).removeView((View) object);
 	}
 
 	public int dip2px(float dipValue) {
@@ -40,7 +40,7 @@ public class PageAdapter extends PagerAdapter {
         return (int) (dipValue * scale + 0.5f);
 	}
 	
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View view) {
 	}
 
 	public int getCount() {
@@ -88,13 +88,13 @@ public class PageAdapter extends PagerAdapter {
         return (int) (pxValue / scale + 0.5f);
 	}
 
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	public Parcelable saveState() {
 		return null;
 	}
 
-	public void startUpdate(View arg0) {
+	public void startUpdate(View view) {
 	}
 }
