@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
 	 * 8192 sets progress.
 	 */
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 4096:// 开始加载
 				if (progressDialog != null && !progressDialog.isShowing()) {
@@ -47,11 +47,10 @@ public class MainActivity extends Activity {
 				}
 				break;
 			case 8192:// 加载中
-				int i = msg.arg1;
 				// arg1 is the zero-based card index from the loader.
-				progressDialog.setProgress(i);
+				progressDialog.setProgress(msg.arg1);
 			}
-		};
+		}
 	};
 
 	/***
@@ -107,7 +106,7 @@ public class MainActivity extends Activity {
 		// Screen width in pixels, used by the adapter for page padding.
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
-		mViewPager = (ViewPager) findViewById(R.id.pager);
+		mViewPager = findViewById(R.id.pager);
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageScrollStateChanged(int state) {
 			}
@@ -150,15 +149,12 @@ public class MainActivity extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b;
 		// Only the first back event opens the exit prompt. Returning true consumes it.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			dialog();
-			b = true;
-		} else {
-			b = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return b;
+		return super.onKeyDown(keyCode, event);
 	}
 }
